@@ -1,0 +1,6 @@
+/**
+ * No constant of its own yet: the classes that implement it use none.
+ */
+public interface TextConstants
+{
+}
