@@ -225,6 +225,8 @@ public class Game implements GameConstants, CameraConstants, CreatureConstants, 
 						m_Parent.m_ResourcePool.m_SoundPool.Play(m_PlayerDiedSound, true); 
 						m_CheatFlag[i] = !m_CheatFlag[i];
 					}
+					// Matched or missed, the string can no longer grow into this cheat.
+					numWrongCheats++;
 				}
 				else if (curSize > cheatSize)
 					numWrongCheats++;
