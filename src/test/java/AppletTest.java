@@ -75,6 +75,13 @@ public abstract class AppletTest {
         return (Player) get(game, "m_Player1");
     }
 
+    // Puts the creature on the pig, its reset time over
+    static void touch(Creature creature, Player pig) {
+        set(creature, "m_PosX", pig.GetX());
+        set(creature, "m_PosY", pig.GetY());
+        set(creature, "m_ResetTime", 0);
+    }
+
     Maze maze() {
         return (Maze) get(game, "m_Maze");
     }

@@ -59,12 +59,6 @@ class PlayTest extends AppletTest {
         assertEquals(1838, mode(), "attract mode follows");
     }
 
-    private void touch(Creature creature, Player pig) {
-        set(creature, "m_PosX", pig.GetX());
-        set(creature, "m_PosY", pig.GetY());
-        set(creature, "m_ResetTime", 0);
-    }
-
     @Test
     void theLastPelletBringsTheNextMazeAndCreatures() {
         play(false);
