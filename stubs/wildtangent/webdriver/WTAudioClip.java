@@ -7,7 +7,6 @@ public class WTAudioClip
 	private int		m_Starts;
 
 	WTAudioClip(String name)						{ m_Name = name; }
-	public String getName()							{ return m_Name; }
 	public void start(int offset)					{ m_Starts++; }
 	public int getStarts()							{ return m_Starts; }
 	public boolean isPlaying()						{ return false; }

@@ -9,7 +9,6 @@ public class WTModel extends WTObject
 	public void setTexture(WTBitmap texture)		{ m_Texture = texture; }
 	public WTBitmap getTexture()					{ return m_Texture; }
 	public void setOpacity(int opacity)				{ m_Opacity = opacity; }
-	public int getOpacity()							{ return m_Opacity; }
 	public void setMaterial(int r, int g, int b, float power, int sr, int sg, int sb)	{ }
 	public void playDxAnimation(float from, float to, boolean loop)					{ }
 }

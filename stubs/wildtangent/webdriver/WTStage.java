@@ -10,7 +10,6 @@ public class WTStage
 
 	public void addObject(WTObject object)				{ m_Objects.add(object); }
 	public void removeObject(WTObject object)			{ m_Objects.remove(object); }
-	public List<WTObject> getObjects()					{ return m_Objects; }
 
 	public WTCamera createCamera()
 	{
