@@ -69,11 +69,13 @@ public class SoundPool {
         //OK we allocated a slot, so store the value:
         if (identifier != -1) {
             m_Sound[identifier] = wt.createAudioClip(newname);
-            // If the clip cannot be created, the slot keeps a null name and stays free. The index
-            // is still returned, and Play skips it because the clip is null.
+            // If the clip cannot be created, the slot keeps a null name and stays free, and -1 is
+            // returned, as for a full pool.
             if (m_Sound[identifier] != null) {
                 m_SoundRefCount[identifier] = m_SoundRefCount[identifier] + 1;
                 m_SoundName[identifier] = newname;
+            } else {
+                identifier = -1;
             }
         }
 
@@ -94,10 +96,13 @@ public class SoundPool {
     }
 
     /**
-     * identifier must be an index returned by Add. The clip is dropped only when its count reaches
-     * 0.
+     * identifier must be an index returned by Add; -1, which holds no sound, is ignored. The clip is
+     * dropped only when its count reaches 0.
      */
     public void Remove(int identifier) {
+        if (identifier < 0) {
+            return;
+        }
         m_SoundRefCount[identifier] = m_SoundRefCount[identifier] - 1;
         if (m_SoundRefCount[identifier] == 0) {
             m_Sound[identifier] = null;

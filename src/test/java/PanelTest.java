@@ -78,6 +78,8 @@ class PanelTest extends AppletTest {
             System.clearProperty("wt.initstatus");
         }
         assertNull(get(main.m_UI, "m_ButtonSound"));
+        SoundPool sounds = main.m_ResourcePool.m_SoundPool;
+        assertDoesNotThrow(() -> sounds.Remove(sounds.Add(main.m_Wt, "Sound/moo.wav")), "no sound held, none removed");
         main.m_UI.SetAudio(true);
         assertFalse(main.m_UI.GetAudio(), "without ADPCM sound stays off");
     }
