@@ -153,28 +153,28 @@ public class Food
 	//////////////////////////////////////////////////////////////////////////////////////////////////
 
 	// Draws one maze cell into both the 2D maze bitmap and the 3D food texture
-	private void DrawFood( int a_X, int a_Y )
+	private void DrawFood( int a_Row, int a_Column )
 	{
 		int x_size = 24;
 		int y_size = 24;
-		float x_gridSize = (float)FoodTexWidth / 21.0f;
-		float y_gridSize = (float)FoodTexHeight / 17.0f;
+		float x_gridSize = (float)FoodTexWidth / MAZE_WIDTH;
+		float y_gridSize = (float)FoodTexHeight / MAZE_HEIGHT;
 
-		switch( m_FoodType[ a_X ][ a_Y ] )
+		switch( m_FoodType[ a_Row ][ a_Column ] )
 		{
 		case 1:
-			m_MazeBitmap.copyRect( m_SmallFood, 0, 0, 0, x_size, y_size, a_Y * x_size, a_X * y_size, x_size, y_size );
-			m_3dFoodBitmap.copyRect(m_SmallFood, 0, 0, 0, x_size, y_size, (int)((float)a_Y * x_gridSize), (int)((float)a_X * y_gridSize), (int)x_gridSize,(int) y_gridSize);
+			m_MazeBitmap.copyRect( m_SmallFood, 0, 0, 0, x_size, y_size, a_Column * x_size, a_Row * y_size, x_size, y_size );
+			m_3dFoodBitmap.copyRect(m_SmallFood, 0, 0, 0, x_size, y_size, (int)(a_Column * x_gridSize), (int)(a_Row * y_gridSize), (int)x_gridSize,(int) y_gridSize);
 			break;
 
 		case 2:
-			m_MazeBitmap.copyRect( m_BigFood, 0, 0, 0, x_size, y_size, a_Y * x_size, a_X * y_size, x_size, y_size);
-			m_3dFoodBitmap.copyRect(m_BigFood, 0, 0, 0, x_size, y_size, (int)((float)a_Y * x_gridSize), (int)((float)a_X * y_gridSize), (int)x_gridSize,(int) y_gridSize);
+			m_MazeBitmap.copyRect( m_BigFood, 0, 0, 0, x_size, y_size, a_Column * x_size, a_Row * y_size, x_size, y_size);
+			m_3dFoodBitmap.copyRect(m_BigFood, 0, 0, 0, x_size, y_size, (int)(a_Column * x_gridSize), (int)(a_Row * y_gridSize), (int)x_gridSize,(int) y_gridSize);
 			break;
 
 		default:
-			m_MazeBitmap.drawFillRect( a_Y * x_size, a_X * y_size, x_size, y_size );
-			m_3dFoodBitmap.drawFillRect((int)((float) a_Y * x_gridSize), (int)((float) a_X * y_gridSize), (int)x_gridSize, (int)y_gridSize);
+			m_MazeBitmap.drawFillRect( a_Column * x_size, a_Row * y_size, x_size, y_size );
+			m_3dFoodBitmap.drawFillRect((int)(a_Column * x_gridSize), (int)(a_Row * y_gridSize), (int)x_gridSize, (int)y_gridSize);
 			break;
 		}
 
@@ -190,22 +190,22 @@ public class Food
 		m_FoodBigFrame	= 1;
 		m_FoodCount		= 0;
 		
-		for ( int x = 0; x < MAZE_HEIGHT; x++ )
+		for ( int row = 0; row < MAZE_HEIGHT; row++ )
 		{
-			for ( int y = 0; y < MAZE_WIDTH; y++ )
+			for ( int column = 0; column < MAZE_WIDTH; column++ )
 			{
 				// Only 1 (small) and 2 (big) become food. Any other maze value is drawn as an
 				// empty black cell.
-				if ( ( a_Maze[x][y] == 1 ) || ( a_Maze[x][y] == 2 ) )
+				if ( ( a_Maze[row][column] == 1 ) || ( a_Maze[row][column] == 2 ) )
 				{
-					m_FoodType[x][y] = a_Maze[x][y];
+					m_FoodType[row][column] = a_Maze[row][column];
 					m_FoodCount++;
 				}
 				else
 				{
-					m_FoodType[x][y] = 0;
+					m_FoodType[row][column] = 0;
 				}
-				DrawFood( x, y );
+				DrawFood( row, column );
 			}
 		}
 
@@ -251,7 +251,6 @@ public class Food
 			m_FoodCount--;
 			score += 15;
 
-			float small_random = (float)Math.random();
 			m_Parent.m_ResourcePool.m_SoundPool.Play( m_SmallFoodEatSound, true );
 
 			break;
