@@ -678,7 +678,7 @@ public class Game implements GameConstants, CameraConstants, CreatureConstants, 
 		if (ModeActive(1024))
 		{
 			// Math.random() is below 1, so the index is always in [0, GetMazeCount()).
-			m_Level = (int)(Math.random() * (float)m_Maze.GetMazeCount());
+			m_Level = (int)(Math.random() * m_Maze.GetMazeCount());
 			m_Maze.SetMaze(m_Level);
 		}
 		else

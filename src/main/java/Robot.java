@@ -175,7 +175,7 @@ public class Robot extends Creature implements SpriteConstants {
         m_StartingY = startingy;
 
         //fade the model while the reset time runs
-        m_ResetTime = 2000;
+        m_ResetTime = CREATURE_RESETTIME;
         m_Model.setOpacity(80);
 
         m_PosX = m_StartingX * m_Width;
@@ -212,12 +212,12 @@ public class Robot extends Creature implements SpriteConstants {
         if (NumOpenDirections > 1) {
             if (Math.abs(m_PosX - playerx) > Math.abs(m_PosY - playery)) {
                 //Important to travel a LOT in this direction?
-                if ((float) Math.random() > 0.5f) {
+                if (Math.random() > 0.5f) {
                     towardPlayer = GetHorzChoice(playerx, OpenDirections);
                 }
             } else {
                 //Important to travel a LOT in this direction?
-                if ((float) Math.random() > 0.5f) {
+                if (Math.random() > 0.5f) {
                     towardPlayer = GetVertChoice(playery, OpenDirections);
                 }
             }
