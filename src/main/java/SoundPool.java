@@ -40,19 +40,17 @@ public class SoundPool {
             return -1;
         }
 
-        String newname = soundname;
-        int identifier = 0;
+        int identifier;
         int x;
 
         //first see if this sound is already in the cache:
         for (x = 0; x < m_Sound.length; x = x + 1) {
             // A repeated name reuses its slot and raises the count. Each Add must be matched by
             // one Remove.
-            if (m_SoundName[x] != null && newname.compareTo(m_SoundName[x]) == 0) {
+            if (m_SoundName[x] != null && soundname.compareTo(m_SoundName[x]) == 0) {
                 //ok, it exist, just return its index:
-                identifier = x;
                 m_SoundRefCount[x] = m_SoundRefCount[x] + 1;
-                return identifier;
+                return x;
             }
         }
 
@@ -68,12 +66,12 @@ public class SoundPool {
 
         //OK we allocated a slot, so store the value:
         if (identifier != -1) {
-            m_Sound[identifier] = wt.createAudioClip(newname);
+            m_Sound[identifier] = wt.createAudioClip(soundname);
             // If the clip cannot be created, the slot keeps a null name and stays free, and -1 is
             // returned, as for a full pool.
             if (m_Sound[identifier] != null) {
                 m_SoundRefCount[identifier] = m_SoundRefCount[identifier] + 1;
-                m_SoundName[identifier] = newname;
+                m_SoundName[identifier] = soundname;
             } else {
                 identifier = -1;
             }
