@@ -84,10 +84,10 @@ public class UI implements TextConstants {
      * Updates UI display and buttons to reflect current mode.
      * @param	applet		Main applet.
      * @param    wt			Webdriver object.
-     * @param	msi			Time since last update.
+     * @param	msElapsed	Time since last update.
      * @param    game        Game object.
      */
-    public void Update(Main applet, WT wt, int msi, Game game) {
+    public void Update(Main applet, WT wt, int msElapsed, Game game) {
         int score = game.GetScore();
         int level = game.GetLevel();
         int players = game.GetPlayers();
@@ -127,7 +127,7 @@ public class UI implements TextConstants {
         }
 
         if (m_UseAds) {
-            m_AdWatcher.Update(msi);
+            m_AdWatcher.Update(msElapsed);
         }
     }
 
@@ -470,36 +470,36 @@ public class UI implements TextConstants {
      * Handle click events in the UI, ad and brand cameras.
      * @param	applet		Main applet.
      * @param    lButtonDown	If true, left mouse button is pressed.
-     * @param    mouseDown	If true, left mouse button changed state.
+     * @param    changed		If true, left mouse button changed state.
      * @param    x			Horizontal pixel coordinate.
      * @param    y			Vertical pixel coordinate.
      * @param    cameraName	Name of camera.
      */
-    public void MouseEvent(Main applet, boolean lButtonDown, boolean mouseDown, int x, int y, String cameraName) {
+    public void MouseEvent(Main applet, boolean lButtonDown, boolean changed, int x, int y, String cameraName) {
 
         // Camera names tell the views apart. Every button sees the same event, so several handlers
         // may run for one event.
         if (cameraName.compareTo(m_UICameraName) == 0) {
-            if (m_Button3dMode.MouseEvent(lButtonDown, mouseDown, x, y)) {
+            if (m_Button3dMode.MouseEvent(lButtonDown, changed, x, y)) {
                 Set3dMode(!m_3dOn);
                 // The new 3D setting is saved through the host page.
                 m_Applet.m_HostPage.call("SaveUICookies", null);
             }
             if (m_ButtonSound != null) {
-                if (m_ButtonSound.MouseEvent(lButtonDown, mouseDown, x, y)) {
+                if (m_ButtonSound.MouseEvent(lButtonDown, changed, x, y)) {
                     SetAudio(!m_AudioOn);
                     m_Applet.m_HostPage.call("SaveUICookies", null);
 
                 }
             }
-            if (m_ButtonNewGame.MouseEvent(lButtonDown, mouseDown, x, y)) {
+            if (m_ButtonNewGame.MouseEvent(lButtonDown, changed, x, y)) {
                 // A new game always starts unpaused, and the pause button is released to match.
                 m_ButtonPause.SetDepressed(false);
                 applet.m_Game.PauseGame(m_ButtonPause.GetDepressed());
                 applet.m_Game.StartNewGame();
             }
 
-            if (m_ButtonHelp.MouseEvent(lButtonDown, mouseDown, x, y)) {
+            if (m_ButtonHelp.MouseEvent(lButtonDown, changed, x, y)) {
                 // Leave full screen before opening a window.
                 m_ButtonFullScreen.SetDepressed(false);
                 applet.m_Game.SetFullscreen(m_ButtonFullScreen.GetDepressed());
@@ -509,7 +509,7 @@ public class UI implements TextConstants {
 				JSEval.eval(applet.m_HostPage, "window.open( 'Web/help.html', 'Help' );");
             }
 
-            if (m_ButtonFullScreen.MouseEvent(lButtonDown, mouseDown, x, y)) {
+            if (m_ButtonFullScreen.MouseEvent(lButtonDown, changed, x, y)) {
 				// If the game refuses full screen, the button is released so it shows the real
 				// state.
 				if (applet.m_Game.SetFullscreen(m_ButtonFullScreen.GetDepressed()) == false) { // Failed to set fullscreen.
@@ -526,11 +526,11 @@ public class UI implements TextConstants {
                 }
             }
 
-            if (m_ButtonPause.MouseEvent(lButtonDown, mouseDown, x, y)) {
+            if (m_ButtonPause.MouseEvent(lButtonDown, changed, x, y)) {
                 applet.m_Game.PauseGame(m_ButtonPause.GetDepressed());
             }
 
-            if (m_ButtonQuit.MouseEvent(lButtonDown, mouseDown, x, y)) {
+            if (m_ButtonQuit.MouseEvent(lButtonDown, changed, x, y)) {
                 // Leave full screen.
                 m_ButtonFullScreen.SetDepressed(false);
                 // Full screen is left before quitting.
@@ -540,7 +540,7 @@ public class UI implements TextConstants {
                 applet.m_QuitRequested = true;
             }
 
-            if (m_ButtonHiScores.MouseEvent(lButtonDown, mouseDown, x, y)) {
+            if (m_ButtonHiScores.MouseEvent(lButtonDown, changed, x, y)) {
                 // Each click toggles the current high score display.
                 applet.m_Game.DisplayHighScores(!applet.m_Game.HighScoresBeingDisplayed());
             }
