@@ -957,16 +957,16 @@ public class Game implements GameConstants, CameraConstants, CreatureConstants, 
 	public void UpdateCamera(int deltaTime)
 	{
 		WTVector3D rot;
-		float		x, z, y;
+		float		x, y, z;
 
 		rot = m_Player1.GetPlayerContainer().getOrientationVector();
 		
-		// The player's Y maps to world z; the camera height is kept at 0.
+		// The player's Y maps to world y; the pig stands at world z 0.
 		x = m_Parent.m_Math.Get3dX(m_Player1.GetX(), 16);	// converts to world coordinates
-		z = m_Parent.m_Math.Get3dY(m_Player1.GetY(), 16);
-		y = 0;
+		y = m_Parent.m_Math.Get3dY(m_Player1.GetY(), 16);
+		z = 0;
 		
-		m_Camera.Update(m_Parent.m_Camera, deltaTime, rot, x, z, y);
+		m_Camera.Update(m_Parent.m_Camera, deltaTime, rot, x, y, z);
 	}
 
 	// ---------------------------------------------------------------------------------
